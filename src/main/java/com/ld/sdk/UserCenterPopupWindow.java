@@ -235,7 +235,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      * Pages are cached singletons, so the same view may already be on the stack; pushing it again
      * adds a second entry, and back then shows that same view again.
      */
-    private void pushView2Stack(BaseAccountView newView) {
+    void pushView2Stack(BaseAccountView newView) {
         if (!isShowing()) {
             return;
         }
@@ -498,7 +498,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      * isUserClear is false only while this dismiss runs, so the loading window's dismiss listener
      * can tell this dismiss from one made by the user.
      */
-    private void dismissLoadDataWindow() {
+    void dismissLoadDataWindow() {
         isUserClear = false;
         if (loadDataPopupWindow != null && loadDataPopupWindow.isShowing()) {
             loadDataPopupWindow.dismiss();
@@ -510,7 +510,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      * Loading overlay with the same width as the panel, shown over it with a half-transparent
      * black background; it needs mPopupWindowWidth set and does nothing while the panel is hidden.
      */
-    private void showPopupWindow() {
+    void showPopupWindow() {
         if (!isShowing()) {
             return;
         }
@@ -642,7 +642,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         return unbindPhoneView;
     }
 
-    private LoadingView getLoadingView() {
+    LoadingView getLoadingView() {
         if (loadingView == null) {
             loadingView = new LoadingView(mActivity, this);
         }

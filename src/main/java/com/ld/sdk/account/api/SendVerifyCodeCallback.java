@@ -1,0 +1,29 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.api.result.StatusResult;
+import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.listener.RequestListener;
+
+class SendVerifyCodeCallback implements ResponseCallback
+{
+    final AccountManager accountManager;
+    final VerifyCodeType type;
+    final RequestListener listener;
+
+    SendVerifyCodeCallback(AccountManager accountManager, VerifyCodeType type, RequestListener listener)
+    {
+        this.accountManager = accountManager;
+        this.type = type;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String content)
+    {
+        StatusResult result = StatusResult.parse(content);
+        if (accountManager.checkNetworkResult(result, listener))
+        {
+            listener.callback(result.status == 1 ? 1000 : 1001, result.msg);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.api.result.StatusResult;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.listener.RequestListener;
+
+class VerifyRealNameCallback implements ResponseCallback
+{
+    final AccountManager accountManager;
+    final RequestListener listener;
+    final AccountInfo info;
+
+    VerifyRealNameCallback(AccountManager accountManager, RequestListener listener, AccountInfo info)
+    {
+        this.accountManager = accountManager;
+        this.listener = listener;
+        this.info = info;
+    }
+
+    @Override
+    public void onResponse(String content)
+    {
+        StatusResult result = StatusResult.parse(content);
+        if (accountManager.checkNetworkResult(result, listener))
+        {
+            if (result.status == 1 && accountManager.session != null)
+            {
+                accountManager.session.realName = info.realName;
+                accountManager.session.cardId = info.card;
+            }
+            listener.callback(result.status == 1 ? 1000 : 1001, result.msg);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ld.sdk.account.ui.accountview;
+
+import android.app.Activity;
+
+import com.ld.sdk.UserCenterPopupWindow;
+import com.ld.sdk.account.entry.info.GameTaskInfo;
+
+import java.util.List;
+
+public class GameTaskAccountView extends BaseAccountView {
+    public GameTaskAccountView(Activity activity, List<GameTaskInfo> tasks) {
+        super(activity, "ld_account_page");
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public void resetView() {
+    }
+}

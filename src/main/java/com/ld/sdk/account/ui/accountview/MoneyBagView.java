@@ -1,0 +1,26 @@
+package com.ld.sdk.account.ui.accountview;
+
+import android.app.Activity;
+
+import com.ld.sdk.UserCenterPopupWindow;
+import com.ld.sdk.account.entry.info.GameTaskInfo;
+
+import java.util.List;
+
+public class MoneyBagView extends BaseAccountView {
+    public MoneyBagView(Activity activity, UserCenterPopupWindow owner) {
+        super(activity, "ld_account_page");
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public void resetView() {
+    }
+
+    public void setCouponsNumber(int number) {
+    }
+}
