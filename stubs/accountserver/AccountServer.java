@@ -3,8 +3,6 @@ package accountserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -21,7 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the account server (a sign-in service), not the real one. It keeps accounts,
@@ -61,11 +58,8 @@ public class AccountServer {
 
     AccountServer(int port, PrintStream out) throws Exception {
         this.out = out;
-        BufferedImage avatar = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        avatar.getGraphics().fillRect(0, 0, 48, 48);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(avatar, "png", png);
-        images.add(png.toByteArray());
+        // image 0, every account's avatar: an orange square
+        images.add(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP40CMHRwzEcQCnshmhKa2nPQAAAABJRU5ErkJggg=="));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -150,13 +144,7 @@ public class AccountServer {
     }
 
     static Json ok(String msg, Object... kv) {
-        Object[] all = new Object[kv.length + 4];
-        all[0] = "status";
-        all[1] = 1;
-        all[2] = "msg";
-        all[3] = msg;
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return obj(all);
+        return new Json("{\"status\":1,\"msg\":" + quote(msg) + obj(kv).text().substring(1).replaceFirst("^(?=[^}])", ","));
     }
 
     static Json fail(String msg) {
@@ -269,7 +257,7 @@ public class AccountServer {
         user.logins++;
         return ok("登录成功", "sessionId", session.id, "sign", session.sign,
                 "mobile", user.thirdParty != null ? user.name : user.phone == null ? "" : user.phone,
-                "hasPhone", user.phone != null, "registerType", user.registerType, "realName", user.realName,
+                "hasPhone", user.phone != null, "loginInfo", form.getOrDefault("loginInfo", ""), "registerType", user.registerType, "realName", user.realName,
                 "cardId", user.card, "isAdult", !user.card.isEmpty(), "nickName", URLEncoder.encode(user.nickName, StandardCharsets.UTF_8),
                 "avatarUrl", base + "image/0", "score", "0", "ldbit", "0", "vipLevel", String.valueOf(user.vipLevel),
                 "vipup", "0", "timestamp", String.valueOf(System.currentTimeMillis()), "loginflag", "0",
@@ -306,7 +294,7 @@ public class AccountServer {
                 }
                 return ok("注册成功", "sessionId", open(create(name, form.get("password"))).id);
             case "fastRegister":
-                User quick = create("ld" + (10000 + users.size()), token(4));
+                User quick = create("ld" + (10000 + users.size()), token(6));
                 return ok("注册成功", "userName", quick.name, "password", quick.password);
             case "sendVerifyCode":
                 return sendCode(phone, form.getOrDefault("type", ""), user(form));

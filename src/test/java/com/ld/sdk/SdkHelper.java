@@ -28,9 +28,19 @@ public class SdkHelper {
     static final ByteArrayOutputStream output = new ByteArrayOutputStream();
     static AccountServer server;
     static int count;
+    static Bundle meta;
 
     /** A fresh SDK with the game's meta-data, inited against the stand-in; returns the game's activity. */
     static Activity start() throws Exception {
+        Activity activity = reset();
+        int[] code = {0};
+        SdkController.getInstance().init(activity, initInfo(server.url()), (c, m) -> code[0] = c);
+        await(() -> code[0] != 0);
+        return activity;
+    }
+
+    /** A fresh, not yet inited SDK; meta holds the game's meta-data. */
+    static Activity reset() throws Exception {
         if (server == null) {
             server = AccountServer.start(0, new PrintStream(output, true, "UTF-8"));
         }
@@ -39,17 +49,13 @@ public class SdkHelper {
             field.setAccessible(true);
             field.set(null, null);
         }
-        Bundle meta = new Bundle();
+        meta = new Bundle();
         meta.putInt("LD_GAME_ID", 1);
         meta.putInt("CHANNEL_ID", 2);
         meta.putInt("SUN_CHANNEL_ID", 3);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.ld.sdk").applicationInfo.metaData = meta;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] code = {0};
-        SdkController.getInstance().init(activity, initInfo(server.url()), (c, m) -> code[0] = c);
-        await(() -> code[0] != 0);
-        return activity;
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     static InitInfo initInfo(String hostUrl) {

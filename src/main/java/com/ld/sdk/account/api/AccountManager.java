@@ -705,13 +705,13 @@ public class AccountManager
 
         if (result.status == 1)
         {
-            cb.callback(1000, result.msg);
             if (session != null)
             {
                 session.mobile = phone;
                 session.password = pwd;
                 AccountFileSystem.getInstance().syncSaveUserData(context, session);
             }
+            cb.callback(1000, result.msg);
         }
         else
         {

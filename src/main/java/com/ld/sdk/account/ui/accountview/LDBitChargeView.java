@@ -2,19 +2,16 @@ package com.ld.sdk.account.ui.accountview;
 
 import android.app.Activity;
 
-import com.ld.sdk.UserCenterPopupWindow;
-import com.ld.sdk.account.entry.info.GameTaskInfo;
-
-import java.util.List;
+import com.ld.sdk.account.api.AccountManager;
 
 public class LDBitChargeView extends BaseAccountView {
     public LDBitChargeView(Activity activity, String vipLevel) {
-        super(activity, "ld_account_page");
+        super(activity, "ld_ldbit_charge");
     }
 
     @Override
     public String getTitle() {
-        return "";
+        return "乐点充值";
     }
 
     @Override
@@ -22,5 +19,7 @@ public class LDBitChargeView extends BaseAccountView {
     }
 
     public void updateData() {
+        AccountManager.getInstance().getLdBit(new LdBitTextCallback(find("charge_ldbit")));
+        AccountManager.getInstance().getLdBitDetails(new LdBitDetailsCallback(find("charge_details")), "0");
     }
 }
