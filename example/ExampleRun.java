@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ld.sdk.LoginActivity;
+import com.ld.sdk.UserCenterPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +50,18 @@ public class ExampleRun {
         Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         show("login", login.getWindow().getDecorView());
         login.findViewById(login.getResources().getIdentifier("qq_login", "id", "com.ld.sdk")).performClick();
-        while (!login.isFinishing() || shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null) {
+        // one task at a time: the panel's loading overlay follows it within the same idle
+        while (!(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UserCenterPopupWindow)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(1);
+        }
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 50; i++) {
             idle();
         }
-        for (int i = 0; i < 100; i++) {
-            idle();
-        }
-        show("user-center", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView());
+        show("user-center", panel.getContentView());
         server.stop();
     }
 
