@@ -355,7 +355,7 @@ public class AccountServer {
                 return ok("", "vipLevel", String.valueOf(user.vipLevel), "ldbit", "0", "coupons", List.of(), "orders", List.of(),
                         "giftBags", List.of(obj("packageId", "1", "name", "新手礼包", "number", user.giftNumber, "desc", "注册即送")));
             case "fetchUserInfo":
-                return ok("", "userName", user.name, "nickName", user.nickName, "mobile", user.phone == null ? "" : user.phone,
+                return ok("", "id", user.id, "userName", user.name, "nickName", user.nickName, "mobile", user.phone == null ? "" : user.phone,
                         "vipLevel", String.valueOf(user.vipLevel));
             case "getMessages":
                 return ok("", "list", List.of(obj("title", "欢迎", "content", "欢迎你，" + user.nickName + "！", "time", "")));

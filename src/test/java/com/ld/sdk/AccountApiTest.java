@@ -69,7 +69,7 @@ public class AccountApiTest {
     public void channelOverridesAndBaiduSwitch() throws Exception {
         Activity activity = start(false);
         for (String key : new String[]{"LD_GAME_ID", "CHANNEL_ID", "SUN_CHANNEL_ID"}) {
-            SdkHelper.meta.putString(key, "1");
+            SdkHelper.meta.putString(key, "8888");
         }
         SdkHelper.meta.putBoolean("LD_CLOSE_BAIDU", true);
         Files.write(new File(activity.getFilesDir(), "channel").toPath(), "7-8".getBytes());
@@ -79,6 +79,8 @@ public class AccountApiTest {
         assertEquals("7", manager.getChannelId());
         assertTrue(manager.isBaiduClosed());
         assertEquals(1000, init(activity, null));
+        // game 8888 hears of the login only once it is reported
+        assertEquals(1, SdkHelper.login(SdkHelper.newName(), "secret1").autoLogin);
 
         activity = start(false);
         Files.write(new File(activity.getFilesDir(), "sp.bin").toPath(), "com.ld.sdk=5-6".getBytes());
@@ -166,10 +168,14 @@ public class AccountApiTest {
         assertEquals("小明", session.nickName);
         manager.exchangeToken("x", (c, m) -> results.add(m));
         assertTrue(((String) next()).length() > 8);
+        manager.fetchUserInfo((c, m) -> results.add(m));
+        String user = (String) next();
+        assertTrue(user.contains("\"nickName\":\"小明\""));
+        int id = Integer.parseInt(user.replaceAll(".*\"id\":(\\d+).*", "$1"));
+        assertFalse(manager.containsId(id));
         manager.queryUserInfo("1", (c, m) -> results.add(c));
         next();
-        manager.fetchUserInfo((c, m) -> results.add(m));
-        assertTrue(((String) next()).contains("\"nickName\":\"小明\""));
+        assertTrue(manager.containsId(id));
         manager.getLdBit((c, b) -> results.add(b));
         assertEquals("0", next());
         manager.getLdBitDetails((c, d) -> results.add(d), "0");

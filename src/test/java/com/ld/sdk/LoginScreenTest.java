@@ -142,6 +142,9 @@ public class LoginScreenTest {
         String phone = phone();
         type(login, "login_account_username", phone);
         getCode(login, "login_get_code", phone, "login_account_password");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(login, "login_get_code"));
+        assertTrue(view(login, "login_get_code").isEnabled());
         view(login, "login_account_login").performClick();
         loggedIn(login);
         assertEquals(phone, SdkController.getInstance().getSession().mobile);
