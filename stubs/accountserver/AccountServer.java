@@ -352,7 +352,7 @@ public class AccountServer {
                 user.card = form.get("card");
                 return ok("实名认证成功");
             case "fetchAccountData":
-                return ok("", "vipLevel", String.valueOf(user.vipLevel), "ldbit", "0", "coupons", List.of(), "orders", List.of(),
+                return ok("", "vipLevel", String.valueOf(user.vipLevel), "coupons", List.of(), "orders", List.of(),
                         "giftBags", List.of(obj("packageId", "1", "name", "新手礼包", "number", user.giftNumber, "desc", "注册即送")));
             case "fetchUserInfo":
                 return ok("", "id", user.id, "userName", user.name, "nickName", user.nickName, "mobile", user.phone == null ? "" : user.phone,

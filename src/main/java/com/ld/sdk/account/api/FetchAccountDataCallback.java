@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-// 用户中心数据：VIP等级、乐点、礼包、优惠券和订单
+// 用户中心数据：VIP等级、礼包、优惠券和订单
 class FetchAccountDataCallback implements ResponseCallback
 {
     final AccountManager accountManager;
@@ -35,7 +35,6 @@ class FetchAccountDataCallback implements ResponseCallback
         }
         AccountData data = new AccountData();
         data.vipLevel = result.json.optString("vipLevel", "0");
-        data.ldbit = result.json.optString("ldbit", "0");
         data.giftBagItemList = new ArrayList<>();
         JSONArray gifts = result.json.optJSONArray("giftBags");
         for (int i = 0; gifts != null && i < gifts.length(); i++)

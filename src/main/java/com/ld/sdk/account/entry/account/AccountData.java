@@ -8,7 +8,6 @@ import java.util.List;
 public class AccountData
 {
     public String vipLevel;
-    public String ldbit;
     public List<GiftBagItem> giftBagItemList;
     public List<String> couponsItemList;
     public List<String> orderItemList;
