@@ -305,6 +305,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
             titleView.setLayoutParams(layoutParams);
             profile_image.setVisibility(View.VISIBLE);
             if (!SdkController.getInstance().isLoggedIn() || SdkController.getInstance().getSession() == null || vipImageView == null) {
+                titleView.setText(mCurrentView.getTitle());
                 return;
             }
             // A vipLevel of "0" means no badge; any other value picks drawable ld_vip<level>, and

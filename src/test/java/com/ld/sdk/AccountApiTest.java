@@ -109,6 +109,9 @@ public class AccountApiTest {
         assertFalse(manager.isLoggedIn());
         manager.login(SdkHelper.account(name, session.password), (c, m, s) -> results.add(c), (i, n, c) -> { });
         assertEquals(1004, next());
+        // A success without a session is one failure, not a failure and then a login.
+        manager.handleLoginResult("{\"status\":1}", SdkHelper.account(name, "x"), (c, m, s) -> results.add(c), (i, n, c) -> { });
+        assertEquals(Arrays.asList(1002), results);
     }
 
     @Test
@@ -180,6 +183,9 @@ public class AccountApiTest {
         assertEquals("0", next());
         manager.getLdBitDetails((c, d) -> results.add(d), "0");
         assertEquals(0, ((List<?>) next()).size());
+        // Asking before the data is loaded loads it.
+        assertFalse(manager.hasGiftBag(1));
+        SdkHelper.await(() -> !manager.getGiftBagNumber("1").equals(" "));
         manager.fetchAccountData(true, (c, m, d) -> results.add(d));
         next();
         assertTrue(manager.hasGiftBag(1));

@@ -398,7 +398,7 @@ public class AccountManager
             cb.callback(1003, "服务器数据错误，请联系客服！", null);
         }
         // 处理正常情况
-        if (result.status == 1)
+        else if (result.status == 1)
         {
             // 处理用户名
             if (account.userName.equals("QQ账号登录") || account.userName.equals("微信账号登录"))
@@ -530,6 +530,7 @@ public class AccountManager
             {
                 session.autoLogin = 0;
                 session.isLogin = false;
+                loginUserId = null;
 
                 AccountFileSystem.getInstance().syncSaveUserData(context, session);
 
@@ -757,7 +758,7 @@ public class AccountManager
      */
     public void fetchAccountData(boolean isNeedReload, AccountListener listener)
     {
-        if (listener == null)
+        if (listener == null && (session == null || !isNeedReload))
         {
             return;
         }
@@ -898,7 +899,7 @@ public class AccountManager
      */
     public void getMessages(MsgListener listener)
     {
-        if (isInitialized() && isLoggedIn() || listener == null)
+        if (isInitialized() && isLoggedIn())
         {
             if (msgList != null && msgList.size() > 0 && listener != null)
             {
@@ -910,7 +911,7 @@ public class AccountManager
                         .getMessages(session.sessionId, session.sign, new MsgCallback(AccountManager.this, listener));
             }
         }
-        else
+        else if (listener != null)
         {
 
             listener.callback(null);
@@ -923,14 +924,14 @@ public class AccountManager
      */
     public void getVipInfo(VipInfoListener listener)
     {
-        if (isInitialized() && isLoggedIn() || listener == null)
+        if (isInitialized() && isLoggedIn())
         {
             ApiClient.of(context)
                     .getVipInfo(session.sessionId, session.sign,
 
                             new VipInfoCallback(AccountManager.this, listener));
         }
-        else
+        else if (listener != null)
         {
             listener.callback("获取VIP信息失败");
         }
@@ -1073,6 +1074,10 @@ public class AccountManager
      */
     public void getLdBitDetails(LdBitDetailsListener listener, String index)
     {
+        if (!isLoggedIn())
+        {
+            return;
+        }
         ApiClient.of(context)
                 .getLdBitDetails(session.sessionId, session.sign, index,
 

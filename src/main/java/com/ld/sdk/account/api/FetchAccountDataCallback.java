@@ -29,8 +29,11 @@ class FetchAccountDataCallback implements ResponseCallback
         StatusResult result = StatusResult.parse(content);
         if (result == null || result.status != 1)
         {
-            listener.callback(result == null ? 1002 : result.status == -1 ? 1003 : 1001,
-                    result == null ? "网络异常！" : result.msg, null);
+            if (listener != null)
+            {
+                listener.callback(result == null ? 1002 : result.status == -1 ? 1003 : 1001,
+                        result == null ? "网络异常！" : result.msg, null);
+            }
             return;
         }
         AccountData data = new AccountData();
@@ -50,7 +53,10 @@ class FetchAccountDataCallback implements ResponseCallback
         data.couponsItemList = strings(result.json.optJSONArray("coupons"));
         data.orderItemList = strings(result.json.optJSONArray("orders"));
         accountManager.accountData = data;
-        listener.callback(1000, result.msg, data);
+        if (listener != null)
+        {
+            listener.callback(1000, result.msg, data);
+        }
     }
 
     private static List<String> strings(JSONArray array)

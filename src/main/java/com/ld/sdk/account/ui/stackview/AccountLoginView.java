@@ -381,11 +381,11 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
             forgetPasswordView.setVisibility(View.VISIBLE);
             getCodeView.setVisibility(View.GONE);
             usernameInput.setHint("用户名");
-            // Limits usernames to ASCII letters, digits and underscore. This must run before
-            // setInputType, which keeps this key listener and changes only the input type.
+            // Limits usernames to ASCII letters, digits and underscore. setRawInputType keeps
+            // this key listener and changes only the input type.
             usernameInput.setKeyListener(DigitsKeyListener
                     .getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
-            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT);
+            usernameInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
             passwordInput.setHint("密码");
             selectChickLayout.setVisibility(View.VISIBLE);
 

@@ -59,7 +59,7 @@ public class RegisterAccountView extends BaseStackView {
         userAgreementText.setTag(Integer.valueOf(33));
         userAgreementText.setOnClickListener(this.clickListener);
         /* 下划线用户协议样式 */
-        userAgreementText.setText("《" + Html.fromHtml("<u>示例用户服务协议</u>") + "》");
+        userAgreementText.setText(Html.fromHtml("《<u>示例用户服务协议</u>》"));
 
         /* 手机注册监听 */
         TextView phoneRegisterText = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "register_account_by_phone"));
