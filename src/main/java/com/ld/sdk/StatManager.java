@@ -34,7 +34,7 @@ public class StatManager {
     public void init(Context context, String channel) {
         StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY");
         initialized = true;
-        StatService.setOn(context, 16);
+        StatService.setOn(context, StatService.JAVA_EXCEPTION_LOG);
         StatService.enableDeviceMac(context, true);
         StatService.setAppChannel(context, channel, true);
         try {

@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Submits the login on an Enter key-down event. Code 0 is KeyEvent.ACTION_DOWN, so a key-up does
- * not trigger a second login.
+ * Submits the login on an Enter key-down event, so a key-up does not trigger a second login.
  */
 class EnterKeyListener implements TextView.OnEditorActionListener {
     final AccountLoginView owner;
@@ -17,7 +16,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && this.owner.activity != null
-                && !this.owner.activity.isFinishing() && event.getAction() == 0) {
+                && !this.owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.owner.login(this.owner.activity);
         }
         // Returning false lets the default editor action, such as moving focus, still run.
