@@ -38,7 +38,7 @@ class LoginResultListener implements RequestListener {
                 controller.userNames = new ArrayList<>();
             }
             controller.userNames.add(accountInfo.userName);
-            new DialogView(activity, new AccountLoginCallback(LoginResultListener.this, code, msg));
+            new DialogView(activity, new AccountLoginCallback(this, code, msg));
         } else {
             listener.callback(code, msg);
         }

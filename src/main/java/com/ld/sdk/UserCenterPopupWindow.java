@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -127,7 +126,6 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     private void findViews(Activity context, int type) {
         View view = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", context.getPackageName()), null);
         mUserCenterDialogLayout = (FrameLayout) view.findViewById(mActivity.getResources().getIdentifier("user_center_dialog_layout", "id", mActivity.getPackageName()));
-        LinearLayout pop_content = (LinearLayout) view.findViewById(context.getResources().getIdentifier("tv_content", "id", context.getPackageName()));
         centerView = (RelativeLayout) view.findViewById(context.getResources().getIdentifier("centerLayout", "id", context.getPackageName()));
         titleView = (TextView) view.findViewById(context.getResources().getIdentifier("titleView", "id", context.getPackageName()));
         backView = (ImageView) view.findViewById(context.getResources().getIdentifier("backView", "id", context.getPackageName()));
@@ -164,7 +162,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                     mCurrentView == null ||
                     mCurrentView instanceof AccountPageView ||
                     mCurrentView instanceof LoadingView) {
-                startPopWindowAnimation(false, new DismissCallback(UserCenterPopupWindow.this));
+                startPopWindowAnimation(false, new DismissCallback(this));
             } else {
                 popViewFromStack();
             }
@@ -205,7 +203,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      */
     private void setLayoutWidth(View pop, Activity context) {
         pushView2Stack(getAccountPageView());
-        pop.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(UserCenterPopupWindow.this, pop, context));
+        pop.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, pop, context));
     }
 
     /**
@@ -225,10 +223,9 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         translateAnimation.setDuration(300);
         translateAnimation.setFillAfter(true);
         mUserCenterDialogLayout.startAnimation(translateAnimation);
-        mUserCenterDialogLayout.startAnimation(translateAnimation);
         // Set after starting the animation; the listener is attached before the first frame runs,
         // so the end callback still fires.
-        translateAnimation.setAnimationListener(new SlideAnimationListener(UserCenterPopupWindow.this, isFadeIn, callback));
+        translateAnimation.setAnimationListener(new SlideAnimationListener(this, isFadeIn, callback));
     }
 
     /**
@@ -269,8 +266,8 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
             } else {
                 View curView = mViewStack.pop();
                 curView.clearFocus();
-                View preView = mViewStack.peek();
-                mCurrentView = (BaseAccountView) preView;
+                BaseAccountView preView = mViewStack.peek();
+                mCurrentView = preView;
                 setAccountAndVip();
                 mCurrentView.resetView();
                 centerView.removeAllViews();
@@ -361,7 +358,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
             toast.show();
             // The toast is placed from the badge's window position once its own layout is
             // measured.
-            toastRoot.getViewTreeObserver().addOnGlobalLayoutListener(new VipInfoLayoutListener(UserCenterPopupWindow.this, toast, toastRoot, x, y));
+            toastRoot.getViewTreeObserver().addOnGlobalLayoutListener(new VipInfoLayoutListener(this, toast, toastRoot, x, y));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,12 +484,12 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     private void getUserData() {
-        SdkController.getInstance().requestUserData(true, new UserDataCallback(UserCenterPopupWindow.this));
+        SdkController.getInstance().requestUserData(true, new UserDataCallback(this));
     }
 
     public void getMsgAndVip() {
-        SdkController.getInstance().requestMsg(new MsgCallback(UserCenterPopupWindow.this));
-        SdkController.getInstance().requestVipInfo(new VipInfoCallback(UserCenterPopupWindow.this));
+        SdkController.getInstance().requestMsg(new MsgCallback(this));
+        SdkController.getInstance().requestVipInfo(new VipInfoCallback(this));
     }
 
     /**
@@ -531,14 +528,14 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.width = mPopupWindowWidth;
         view.setLayoutParams(layoutParams);
-        loadDataPopupWindow.setOnDismissListener(new LoadingDismissListener(UserCenterPopupWindow.this, loadingImage));
+        loadDataPopupWindow.setOnDismissListener(new LoadingDismissListener(this, loadingImage));
     }
 
     /**
      * 查询游戏任务
      */
     final void requestGameTaskInfo() {
-        SdkController.getInstance().requestGameTasks(new GameTaskCallback(UserCenterPopupWindow.this));
+        SdkController.getInstance().requestGameTasks(new GameTaskCallback(this));
     }
 
     /**

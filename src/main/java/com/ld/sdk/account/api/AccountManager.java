@@ -268,8 +268,8 @@ public class AccountManager
         }
 
         //获取sp.bin文件渠道信息
-        String spChann = SpChannelUtil.getSpChannel(AccountManager.this.context,
-                AccountManager.this.context.getPackageName());
+        String spChann = SpChannelUtil.getSpChannel(this.context,
+                this.context.getPackageName());
         if (spChann != null && !spChann.equals(""))
         {
             String[] spC = spChann.split("-");
@@ -286,7 +286,7 @@ public class AccountManager
 
         ApiClient.of(context).init(gameId, channelId, sunChannelId,info.appSecret,
 
-                new InitResponseCallback(AccountManager.this, cb));
+                new InitResponseCallback(this, cb));
     }
 
     private void applyConfig(InitInfo info)
@@ -335,7 +335,7 @@ public class AccountManager
             return;
         }
 
-        init(context, initInfo, new LoginCallback(AccountManager.this, account, cb, listener));
+        init(context, initInfo, new LoginCallback(this, account, cb, listener));
     }
 
     /**
@@ -353,7 +353,7 @@ public class AccountManager
         }
 
         loginListener = cb;
-        init(context, initInfo, new LoginWithAccountCallback(AccountManager.this, account, cb, listener));
+        init(context, initInfo, new LoginWithAccountCallback(this, account, cb, listener));
     }
 
     /**
@@ -661,7 +661,7 @@ public class AccountManager
                 ApiClient.of(context)
                         .bindPhone(info.phone, loginUserId, info.verifyCode,
 
-                                new BindPhoneCallback(AccountManager.this, info, cb));
+                                new BindPhoneCallback(this, info, cb));
             }
 
         }
@@ -691,7 +691,7 @@ public class AccountManager
                 ApiClient.of(context)
                         .unbindPhone(info.phone, loginUserId, info.verifyCode,
 
-                                new UnbindPhoneCallback(AccountManager.this, info, listener));
+                                new UnbindPhoneCallback(this, info, listener));
             }
 
         }
@@ -746,7 +746,7 @@ public class AccountManager
             ApiClient.of(context)
                     .sendVerifyCode(phone, actionType, loginUserId,
 
-                            new SendVerifyCodeCallback(AccountManager.this, actionType, listener));
+                            new SendVerifyCodeCallback(this, actionType, listener));
         }
     }
 
@@ -765,7 +765,7 @@ public class AccountManager
 
         if (session == null)
         {
-            listener.callback(3000, ("用户未登录！"), null);
+            listener.callback(3000, "用户未登录！", null);
             return;
         }
 
@@ -778,7 +778,7 @@ public class AccountManager
         ApiClient.of(context)
                 .fetchAccountData(context.getPackageName(), session.sessionId, session.sign,
 
-                        new FetchAccountDataCallback(AccountManager.this, listener));
+                        new FetchAccountDataCallback(this, listener));
     }
 
     /*****************************************************************************/
@@ -801,7 +801,7 @@ public class AccountManager
         ApiClient.of(context)
                 .updateNickName(info.nickName, session.sign, session.sessionId,
 
-                        new UpdateNickNameCallback(AccountManager.this, listener, info));
+                        new UpdateNickNameCallback(this, listener, info));
     }
 
     /*****************************************************************************/
@@ -835,7 +835,7 @@ public class AccountManager
         ApiClient.of(context)
                 .verifyRealName(loginUserId, "0", info.card, info.realName,
 
-                        new VerifyRealNameCallback(AccountManager.this, listener, info));
+                        new VerifyRealNameCallback(this, listener, info));
 
     }
 
@@ -859,7 +859,7 @@ public class AccountManager
         ApiClient.of(context)
                 .changePassword(session.sessionId, session.sign, info.oldPassword, info.password,
 
-                        new ChangePasswordCallback(AccountManager.this, listener, info));
+                        new ChangePasswordCallback(this, listener, info));
     }
 
     /**
@@ -889,7 +889,7 @@ public class AccountManager
 
         ApiClient.of(context)
                 .exchangeToken(realName, session.sessionId, session.sign,
-                        new ExchangeTokenCallback(AccountManager.this, listener, realName));
+                        new ExchangeTokenCallback(this, listener, realName));
     }
 
     /**
@@ -908,7 +908,7 @@ public class AccountManager
             else
             {
                 ApiClient.of(context)
-                        .getMessages(session.sessionId, session.sign, new MsgCallback(AccountManager.this, listener));
+                        .getMessages(session.sessionId, session.sign, new MsgCallback(this, listener));
             }
         }
         else if (listener != null)
@@ -929,7 +929,7 @@ public class AccountManager
             ApiClient.of(context)
                     .getVipInfo(session.sessionId, session.sign,
 
-                            new VipInfoCallback(AccountManager.this, listener));
+                            new VipInfoCallback(this, listener));
         }
         else if (listener != null)
         {
@@ -945,7 +945,7 @@ public class AccountManager
         ApiClient.of(context)
                 .refreshSession(session.sessionId, session.sign,
 
-                        new RefreshSessionCallback(AccountManager.this));
+                        new RefreshSessionCallback(this));
     }
 
     /**
@@ -956,7 +956,7 @@ public class AccountManager
         ApiClient.of(context)
                 .queryUserInfo(id, session.sessionId, session.sign,
 
-                        new QueryUserInfoCallback(AccountManager.this, listener, id));
+                        new QueryUserInfoCallback(this, listener, id));
     }
 
     /**
@@ -991,7 +991,7 @@ public class AccountManager
             return;
         }
         ApiClient.of(context)
-                .getLdBit(session.sessionId, session.sign, new LdBitCallback(AccountManager.this, listener));
+                .getLdBit(session.sessionId, session.sign, new LdBitCallback(this, listener));
     }
 
     /**
@@ -1081,7 +1081,7 @@ public class AccountManager
         ApiClient.of(context)
                 .getLdBitDetails(session.sessionId, session.sign, index,
 
-                        new LdBitDetailsCallback(AccountManager.this, listener));
+                        new LdBitDetailsCallback(this, listener));
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class AccountManager
     public void submitGameInfo(GameInfo info, RequestListener listener)
     {
         ApiClient.of(context)
-                .submitGameInfo(session.sessionId, info, new SubmitGameInfoCallback(AccountManager.this, listener));
+                .submitGameInfo(session.sessionId, info, new SubmitGameInfoCallback(this, listener));
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class AccountManager
     public void submitFeedback(String mobile, String content, RequestListener listener)
     {
         ApiClient.of(context)
-                .submitFeedback(mobile, content, new SubmitFeedbackCallback(AccountManager.this, listener));
+                .submitFeedback(mobile, content, new SubmitFeedbackCallback(this, listener));
     }
 
     private boolean checkLoggedIn(RequestListener cb)
@@ -1157,7 +1157,7 @@ public class AccountManager
         ApiClient.of(context)
                 .reportLogin(session.sessionId, session.userName, session.nickName, session.avatarUrl, session.sign,
 
-                        new ReportLoginCallback(AccountManager.this, listener, jsonString, session));
+                        new ReportLoginCallback(this, listener, jsonString, session));
     }
 
     /**
@@ -1206,7 +1206,7 @@ public class AccountManager
             }
             ApiClient.of(context).fetchUserInfo(session.sessionId,
 
-                    new FetchUserInfoCallback(AccountManager.this, listener));
+                    new FetchUserInfoCallback(this, listener));
         }
     }
 
@@ -1216,7 +1216,7 @@ public class AccountManager
     public void getLdqInfo(LDQInfoListener listener)
     {
         ApiClient.of(context)
-                .getLdqInfo(new LdqInfoCallback(AccountManager.this, listener));
+                .getLdqInfo(new LdqInfoCallback(this, listener));
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class AccountManager
         ApiClient.of(context)
                 .requestGameTask(ConfigManager.GAME_TASK_LIST, loginUserId, gameId, "0",
 
-                        new GameTasksCallback(AccountManager.this, listener));
+                        new GameTasksCallback(this, listener));
     }
 
     public void submitGameTask(RequestListener listener, String keyId)
@@ -1235,6 +1235,6 @@ public class AccountManager
         ApiClient.of(context)
                 .requestGameTask(ConfigManager.GAME_TASK_SUBMIT, loginUserId, gameId, keyId,
 
-                        new SubmitGameTaskCallback(AccountManager.this, listener));
+                        new SubmitGameTaskCallback(this, listener));
     }
 }

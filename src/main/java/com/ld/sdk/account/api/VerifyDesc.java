@@ -84,10 +84,6 @@ public class VerifyDesc {
     public static final String CARD_ID_NULL = "身份证号码不能为空";
 
 
-    public VerifyDesc() {
-        super();
-    }
-
     //手机登录相关验证-------------------------------
     /**
      * 手机号验证

@@ -23,7 +23,7 @@ class RequestResultCallback implements RequestListener {
         LdToastUitl.ToastMessage(owner.activity, msg);
         if (code == 1000 && panel != null) {
             View back = new View(owner.activity);
-            back.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK));
+            back.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK);
             back.setOnClickListener(panel);
             back.performClick();
         } else if (code == 1000) {

@@ -119,7 +119,7 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
         forgetPasswordView = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "login_account_forget_password"));
         // The tag is the action code read by the shared click listener; each view passed to
         // onClickListener carries its own code.
-        forgetPasswordView.setTag(Integer.valueOf(4));
+        forgetPasswordView.setTag(4);
         forgetPasswordView.setOnClickListener(onClickListener);
 
         getCodeView = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "login_get_code"));
@@ -139,20 +139,20 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
         switchLoginLayout.setOnClickListener(this);
 
         ImageView wxLoginView = (ImageView) rootView.findViewById(ResourceUtil.getResId(this.activity, "id", "wx_login"));
-        wxLoginView.setTag(Integer.valueOf(100));
+        wxLoginView.setTag(100);
         wxLoginView.setOnClickListener(onClickListener);
 
         ImageView qqLoginView = (ImageView) rootView.findViewById(ResourceUtil.getResId(this.activity, "id", "qq_login"));
-        qqLoginView.setTag(Integer.valueOf(102));
+        qqLoginView.setTag(102);
         qqLoginView.setOnClickListener(onClickListener);
 
-        loginButton.setTag(Integer.valueOf(5));
+        loginButton.setTag(5);
         loginButton.setOnClickListener(onClickListener);
 
-        registerLayout.setTag(Integer.valueOf(105));
+        registerLayout.setTag(105);
         registerLayout.setOnClickListener(onClickListener);
 
-        selectChickLayout.setTag(Integer.valueOf(3));
+        selectChickLayout.setTag(3);
         selectChickLayout.setOnClickListener(onClickListener);
 
         // The arrow stays hidden until initPopup or togglePopup finds a saved account worth
@@ -271,7 +271,7 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
                     // The tag holds the login_way set by fillAccount; a name typed by hand has no
                     // tag and keeps AccountInfo's default.
                     if (usernameInput.getTag() != null) {
-                        userInfo.loginWay = ((Integer) usernameInput.getTag()).intValue();
+                        userInfo.loginWay = (Integer) usernameInput.getTag();
                     }
                 }
                 this.requestStartTime = System.currentTimeMillis();
@@ -456,7 +456,7 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
     void fillAccount(String username, String password, String loginInfo, int loginWay) {
         this.loginInfo = loginInfo;
         this.usernameInput.setText(username);
-        this.usernameInput.setTag(Integer.valueOf(loginWay));
+        this.usernameInput.setTag(loginWay);
         if (password != null && password.length() > 20) {
             this.passwordInput.setText("%#&@!~");
             this.passwordInput.setTag(password);

@@ -85,7 +85,7 @@ public class AutoLoginView extends BaseStackView {
         animationDrawable.start();
 
         TextView changeAccountView = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "login_change_account"));
-        changeAccountView.setTag(Integer.valueOf(1));
+        changeAccountView.setTag(1);
         changeAccountView.setOnClickListener(clickListener);
     }
 
@@ -106,7 +106,7 @@ public class AutoLoginView extends BaseStackView {
 
             if (this.is_thirdparty_login) {
                 final View v_login = new View(this.activity);
-                v_login.setTag(Integer.valueOf(103));
+                v_login.setTag(103);
                 v_login.setOnClickListener(clickListener);
                 v_login.performClick();
                 // The third-party flow returns its result through the global listener, so it is
@@ -131,7 +131,7 @@ public class AutoLoginView extends BaseStackView {
 
         SdkController.getInstance().logout();
         final View v_account = new View(this.context);
-        v_account.setTag(Integer.valueOf(11));
+        v_account.setTag(11);
         v_account.setOnClickListener(clickListener);
         v_account.performClick();
     }

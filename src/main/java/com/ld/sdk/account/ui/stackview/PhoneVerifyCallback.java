@@ -27,7 +27,7 @@ class PhoneVerifyCallback implements RequestListener {
         LdToastUitl.ToastMessage(owner.activity, msg);
         if (code == 1000) {
             View back = new View(owner.activity);
-            back.setTag(Integer.valueOf(11));
+            back.setTag(11);
             back.setOnClickListener(owner.clickListener);
             back.performClick();
         }

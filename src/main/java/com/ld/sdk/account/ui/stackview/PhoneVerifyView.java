@@ -37,7 +37,7 @@ public class PhoneVerifyView extends BaseStackView implements View.OnClickListen
         getCodeView.setOnClickListener(this);
         rootView.findViewById(ResourceUtil.getResId(activity, "id", "verify_submit")).setOnClickListener(this);
         View backView = rootView.findViewById(ResourceUtil.getResId(activity, "id", "account_back"));
-        backView.setTag(Integer.valueOf(11));
+        backView.setTag(11);
         backView.setOnClickListener(clickListener);
     }
 

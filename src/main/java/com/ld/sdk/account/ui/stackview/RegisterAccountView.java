@@ -56,24 +56,24 @@ public class RegisterAccountView extends BaseStackView {
         /* 用户协议文本 */
         TextView userAgreementText = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "register_user_show_agreement"));
         // The tags are action codes handled by the shared click listener passed in by the caller.
-        userAgreementText.setTag(Integer.valueOf(33));
+        userAgreementText.setTag(33);
         userAgreementText.setOnClickListener(this.clickListener);
         /* 下划线用户协议样式 */
         userAgreementText.setText(Html.fromHtml("《<u>示例用户服务协议</u>》"));
 
         /* 手机注册监听 */
         TextView phoneRegisterText = (TextView) rootView.findViewById(ResourceUtil.getResId(activity, "id", "register_account_by_phone"));
-        phoneRegisterText.setTag(Integer.valueOf(8));
+        phoneRegisterText.setTag(8);
         phoneRegisterText.setOnClickListener(this.clickListener);
 
         /* 注册按钮监听 */
         Button registerButton = (Button) rootView.findViewById(ResourceUtil.getResId(activity, "id", "register_account_register"));
-        registerButton.setTag(Integer.valueOf(10));
+        registerButton.setTag(10);
         registerButton.setOnClickListener(this.clickListener);
 
         /* 返回监听 */
         LinearLayout backView = (LinearLayout) rootView.findViewById(ResourceUtil.getResId(activity, "id", "account_back"));
-        backView.setTag(Integer.valueOf(11));
+        backView.setTag(11);
         backView.setOnClickListener(this.clickListener);
 
         usernameInput.setOnEditorActionListener(editorActionListener);
