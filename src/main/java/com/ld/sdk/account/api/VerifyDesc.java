@@ -190,11 +190,11 @@ public class VerifyDesc {
     /**
      * 两次输入密码验证
      */
-    public static boolean passwordValidation(Context ctx, String firstPwd,
-                                             String secondPwd, String code) {
+    public static boolean passwordValidation(Context ctx, String oldPwd,
+                                             String newPwd, String confirmPwd) {
         boolean flag = false;
-        // The mismatch check compares secondPwd with code; firstPwd takes no part in it.
-        if (!secondPwd.equals(code)) {
+        // The mismatch check compares newPwd with confirmPwd; oldPwd takes no part in it.
+        if (!newPwd.equals(confirmPwd)) {
             Toast.makeText(ctx, TWICE_INPUT_PASSWORD_ATYPISM, Toast.LENGTH_SHORT).show();
         } else {
             flag = true;

@@ -184,12 +184,12 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
      */
     final void initPopup(final Activity activity, int width, int height) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View popup_view = inflater.inflate(ResourceUtil.getResId(activity, "layout", "ld_login_select"), null);
-        ListView ll = (ListView) popup_view.findViewById(ResourceUtil.getResId(activity, "id", "login_select_list_view"));
+        View popupView = inflater.inflate(ResourceUtil.getResId(activity, "layout", "ld_login_select"), null);
+        ListView listView = (ListView) popupView.findViewById(ResourceUtil.getResId(activity, "id", "login_select_list_view"));
         AccountListAdapter adapter = new AccountListAdapter(activity, userList);
         adapter.setAccountActionListener(new AccountActionListener(this));
-        ll.setAdapter(adapter);
-        ll.setOnItemClickListener(new AccountItemClickListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AccountItemClickListener(this));
         if (userList != null && !userList.isEmpty()) {
             arrowIcon.setVisibility(View.VISIBLE);
             if (userList.size() == 1 && session != null && session.userName != null) {
@@ -204,7 +204,7 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
 
         // The popup is focusable, so it takes touches and a tap outside dismisses it;
         // PopupDismissListener handles that dismissal.
-        accountPopup = new PopupWindow(popup_view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        accountPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         accountPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtil.getResId(activity, "drawable", "ld_login_select_item_bg")));
 
         accountPopup.setOnDismissListener(new PopupDismissListener(this, activity));
@@ -304,9 +304,9 @@ public class AccountLoginView extends BaseStackView implements View.OnClickListe
         this.requestSent = false;
         // The value is 3 only when a session exists without a bound phone; a null session or a
         // session with a phone gives 0.
-        int LOGIN_TYPE_PHONE = session == null ? 0 : session.hasPhone ? 0 : 3;//是否需要绑定手机号
+        int loginType = session == null ? 0 : session.hasPhone ? 0 : 3;//是否需要绑定手机号
 
-        handleRequestResult(activity, LOGIN_TYPE_PHONE, resultCode, resultMessage, session, this.clickListener);
+        handleRequestResult(activity, loginType, resultCode, resultMessage, session, this.clickListener);
 
         // On failure, when neither input has focus, focus moves to the login button so the Enter
         // key and keyboard navigation still work.

@@ -17,7 +17,7 @@ class AutoLoginCallback implements LoginListener {
 
     @Override
     public void callback(int code, String msg, Session session) {
-        StatManager.getInstance().recordLogin(owner.activity, owner.is_thirdparty_login ? 2 : 1, msg, owner.startTime);
+        StatManager.getInstance().recordLogin(owner.activity, owner.isThirdPartyLogin ? 2 : 1, msg, owner.startTime);
         owner.handleRequestResult(owner.activity, session == null || session.hasPhone ? 0 : 3, code, msg, session, owner.clickListener);
         if (code != 1000) {
             owner.goBack();

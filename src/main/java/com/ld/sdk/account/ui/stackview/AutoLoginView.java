@@ -37,7 +37,7 @@ public class AutoLoginView extends BaseStackView {
     Activity activity;
 
     /*是否第三方登录*/
-    boolean is_thirdparty_login;
+    boolean isThirdPartyLogin;
 
     /*请求开始时间*/
     long startTime;
@@ -63,8 +63,8 @@ public class AutoLoginView extends BaseStackView {
      * Loads the saved session. If it has a username, login runs after 1.5 s, which leaves time for
      * cancelAutoLogin; otherwise a toast is shown and the view goes back.
      */
-    public void startAutoLogin(boolean is_stoped) {
-        this.stopped = is_stoped;
+    public void startAutoLogin(boolean isStopped) {
+        this.stopped = isStopped;
         EventReporter.report(1001, 1);
         this.savedSession = AccountFileSystem.getInstance().autoLoadUser(this.context);
         if (this.savedSession != null && this.savedSession.userName != null) {
@@ -99,16 +99,16 @@ public class AutoLoginView extends BaseStackView {
             accountInfo.password = this.savedSession.password;
             accountInfo.loginWay = this.savedSession.loginWay;
             accountInfo.loginInfo = this.savedSession.loginInfo;
-            this.is_thirdparty_login = savedSession.loginWay == 3 || savedSession.loginWay == 4;
+            this.isThirdPartyLogin = savedSession.loginWay == 3 || savedSession.loginWay == 4;
             this.startTime = System.currentTimeMillis();
             // Type 2 marks a third-party auto login and type 1 a password auto login.
-            StatManager.getInstance().recordLogin(activity, this.is_thirdparty_login ? 2 : 1, "发起请求", 0L);
+            StatManager.getInstance().recordLogin(activity, this.isThirdPartyLogin ? 2 : 1, "发起请求", 0L);
 
-            if (this.is_thirdparty_login) {
-                final View v_login = new View(this.activity);
-                v_login.setTag(103);
-                v_login.setOnClickListener(clickListener);
-                v_login.performClick();
+            if (this.isThirdPartyLogin) {
+                final View fakeView = new View(this.activity);
+                fakeView.setTag(103);
+                fakeView.setOnClickListener(clickListener);
+                fakeView.performClick();
                 // The third-party flow returns its result through the global listener, so it is
                 // pointed at this view.
                 SdkController.getInstance().setLoginListener(loginListener);
@@ -130,10 +130,10 @@ public class AutoLoginView extends BaseStackView {
         }
 
         SdkController.getInstance().logout();
-        final View v_account = new View(this.context);
-        v_account.setTag(11);
-        v_account.setOnClickListener(clickListener);
-        v_account.performClick();
+        final View fakeView = new View(this.context);
+        fakeView.setTag(11);
+        fakeView.setOnClickListener(clickListener);
+        fakeView.performClick();
     }
 
     /**
