@@ -7,7 +7,7 @@ class AccountLoginCallback implements ResponseCallback {
     /**
      * Held so the response can reach the login context's account info, manager and listener.
      */
-    final AccountLoginContext owner;// 用访问父类的成员变量
+    final AccountLoginContext owner;
     AccountLoginCallback(AccountLoginContext owner) {
         this.owner = owner;
     }

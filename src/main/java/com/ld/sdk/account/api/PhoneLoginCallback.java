@@ -7,7 +7,7 @@ class PhoneLoginCallback implements ResponseCallback {
     /**
      * Held so the response can reach the login context's account info, manager and listener.
      */
-    final PhoneLoginContext owner;// 用访问父类的成员变量
+    final PhoneLoginContext owner;
 
     PhoneLoginCallback(PhoneLoginContext owner) {
         this.owner = owner;
